@@ -1,0 +1,70 @@
+package com.telvoria.multivideoeditor.SplashPackage;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telvoria.multivideoeditor.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * The promoted-apps grid: each cell shows an app's icon and name, and a tap opens the app's link.
+ * The flag is true at every call and changes nothing.
+ */
+public class AppGridAdapter extends ArrayAdapter<PhotoItem> {
+
+    public AppGridAdapter(Context context, ArrayList<PhotoItem> items, boolean flag) {
+        super(context, 0, items);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final PhotoItem item = getItem(position);
+        View cell = LayoutInflater.from(getContext()).inflate(R.layout.app_grid_item, parent, false);
+        ((TextView) cell.findViewById(R.id.app_name)).setText(item.getName());
+        new IconTask((ImageView) cell.findViewById(R.id.app_icon)).execute(item.getIcon());
+        cell.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink())));
+            }
+        });
+        return cell;
+    }
+
+    /** Loads an icon off the UI thread and shows it; a failed load leaves the icon empty. */
+    private static class IconTask extends AsyncTask<String, Void, Bitmap> {
+        private final ImageView icon;
+
+        IconTask(ImageView icon) {
+            this.icon = icon;
+        }
+
+        @Override
+        protected Bitmap doInBackground(String... urls) {
+            try (InputStream in = new URL(urls[0]).openStream()) {
+                return BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            icon.setImageBitmap(bitmap);
+        }
+    }
+}

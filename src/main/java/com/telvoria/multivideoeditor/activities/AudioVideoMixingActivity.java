@@ -1,0 +1,4 @@
+package com.telvoria.multivideoeditor.activities;
+
+public class AudioVideoMixingActivity extends ToolActivity {
+}

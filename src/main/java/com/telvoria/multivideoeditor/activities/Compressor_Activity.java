@@ -1,0 +1,4 @@
+package com.telvoria.multivideoeditor.activities;
+
+public class Compressor_Activity extends ToolActivity {
+}

@@ -1,0 +1,4 @@
+package com.telvoria.multivideoeditor.activities;
+
+public class VideoConverter_Activity extends ToolActivity {
+}

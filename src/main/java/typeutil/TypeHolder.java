@@ -1,0 +1,13 @@
+package typeutil;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Captures a generic type: new TypeHolder&lt;List&lt;X&gt;&gt;() {}.getType() gives List&lt;X&gt;.
+ */
+public abstract class TypeHolder<T> {
+    public Type getType() {
+        return ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+    }
+}
