@@ -33,9 +33,16 @@ public class AppGridAdapter extends ArrayAdapter<PhotoItem> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final PhotoItem item = getItem(position);
-        View cell = LayoutInflater.from(getContext()).inflate(R.layout.app_grid_item, parent, false);
+        View cell = convertView != null ? convertView
+                : LayoutInflater.from(getContext()).inflate(R.layout.app_grid_item, parent, false);
         ((TextView) cell.findViewById(R.id.app_name)).setText(item.getName());
-        new IconTask((ImageView) cell.findViewById(R.id.app_icon)).execute(item.getIcon());
+        ImageView icon = cell.findViewById(R.id.app_icon);
+        // The grid asks for the same cell more than once; its icon is fetched only the first time.
+        if (!item.getIcon().equals(icon.getTag())) {
+            icon.setTag(item.getIcon());
+            icon.setImageDrawable(null);
+            new IconTask(icon, item.getIcon()).execute();
+        }
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,16 +53,18 @@ public class AppGridAdapter extends ArrayAdapter<PhotoItem> {
     }
 
     /** Loads an icon off the UI thread and shows it; a failed load leaves the icon empty. */
-    private static class IconTask extends AsyncTask<String, Void, Bitmap> {
+    private static class IconTask extends AsyncTask<Void, Void, Bitmap> {
         private final ImageView icon;
+        private final String url;
 
-        IconTask(ImageView icon) {
+        IconTask(ImageView icon, String url) {
             this.icon = icon;
+            this.url = url;
         }
 
         @Override
-        protected Bitmap doInBackground(String... urls) {
-            try (InputStream in = new URL(urls[0]).openStream()) {
+        protected Bitmap doInBackground(Void... none) {
+            try (InputStream in = new URL(url).openStream()) {
                 return BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 return null;
@@ -64,7 +73,10 @@ public class AppGridAdapter extends ArrayAdapter<PhotoItem> {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            icon.setImageBitmap(bitmap);
+            // A reused cell may have moved on to another app's icon meanwhile.
+            if (url.equals(icon.getTag())) {
+                icon.setImageBitmap(bitmap);
+            }
         }
     }
 }
