@@ -768,6 +768,7 @@ public class HomeActivity  extends Activity {
     @Override
     public void onDestroy()
     {
+        exitDialog.dismiss();
         super.onDestroy();
 
     }
