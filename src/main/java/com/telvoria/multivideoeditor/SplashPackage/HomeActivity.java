@@ -28,9 +28,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import jsonutil.JsonConverter;
-import typeutil.TypeHolder;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -45,6 +42,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telvoria.multivideoeditor.MyGalleryActivity;
 import com.telvoria.multivideoeditor.R;
 import com.telvoria.multivideoeditor.ToolSelection;
@@ -90,8 +89,8 @@ public class HomeActivity  extends Activity {
     public static ArrayList<PhotoItem> loadItems(Context context, String key) {
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         String jsonPreferences = mPrefs.getString(key, null);
-        JsonConverter gson = new JsonConverter();
-        Type type = new TypeHolder<ArrayList<PhotoItem>>() {}.getType();
+        Gson gson = new Gson();
+        Type type = new TypeToken<ArrayList<PhotoItem>>() {}.getType();
         ArrayList<PhotoItem> itemsFromJson = gson.fromJson(jsonPreferences, type);
         return itemsFromJson;
     }
@@ -282,7 +281,7 @@ public class HomeActivity  extends Activity {
     void saveItems(Context context, String key, ArrayList<PhotoItem> favoritesItems) {
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor prefsEditor = mPrefs.edit();
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String jsonFavorites = gson.toJson(favoritesItems);
         prefsEditor.putString(key, jsonFavorites);
         prefsEditor.commit();
