@@ -3,6 +3,6 @@ package com.google.android.gms.ads;
 
 public class AdListener {
     /** The interstitial was shown and the user closed it. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -537,10 +537,10 @@ public class HomeActivity  extends Activity {
             interstitialAd.setAdListener(new AdListener() {
                 // After the interstitial goes away: load the next one and open what was picked
                 @Override
-                public void c() {
+                public void onAdClosed() {
 
-                    super.c();
-                    interstitialAd.loadAd(new AdRequest.Builder().a());
+                    super.onAdClosed();
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
 
                     // Only the values 1 and 8 are acted on; any other openNext value opens
                     // nothing.
@@ -556,7 +556,7 @@ public class HomeActivity  extends Activity {
                 }
             });
             //Request new ad for interstitial ad object
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
        findViewById(R.id.ln1).setOnClickListener(new View.OnClickListener() {
@@ -566,13 +566,13 @@ public class HomeActivity  extends Activity {
                 boolean isHasPer = hasStoragePermission();
                 if (isHasPer) {
 
-                    if (interstitialAd.a()){
+                    if (interstitialAd.isLoaded()){
                         // openNext and selectedTool must be set before the call below, because the
                         // listener built in onCreate reads both. 1 means "open the gallery
                         // picker".
                         openNext = 1;
                         ToolSelection.selectedTool = 1;
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } else {
                         ToolSelection.selectedTool = 1;
                         openGalleryPicker();
@@ -592,10 +592,10 @@ public class HomeActivity  extends Activity {
                 boolean isHasPer = hasStoragePermission();
                 if (isHasPer) {
 
-                    if (interstitialAd.a()){
+                    if (interstitialAd.isLoaded()){
                         openNext = 1;
                         ToolSelection.selectedTool = 2;
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } else {
                         ToolSelection.selectedTool = 2;
                         openGalleryPicker();
@@ -615,10 +615,10 @@ public class HomeActivity  extends Activity {
                 boolean isHasPer = hasStoragePermission();
                 if (isHasPer) {
 
-                    if (interstitialAd.a()){
+                    if (interstitialAd.isLoaded()){
                         openNext = 1;
                         ToolSelection.selectedTool = 3;
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } else {
                         ToolSelection.selectedTool = 3;
                         openGalleryPicker();
@@ -638,10 +638,10 @@ public class HomeActivity  extends Activity {
                 boolean isHasPer = hasStoragePermission();
                 if (isHasPer) {
 
-                    if (interstitialAd.a()){
+                    if (interstitialAd.isLoaded()){
                         openNext = 1;
                         ToolSelection.selectedTool = 4;
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } else {
                         ToolSelection.selectedTool = 4;
                         openGalleryPicker();
@@ -661,10 +661,10 @@ public class HomeActivity  extends Activity {
                 boolean isHasPer = hasStoragePermission();
                 if (isHasPer) {
 
-                    if (interstitialAd.a()){
+                    if (interstitialAd.isLoaded()){
                         openNext = 1;
                         ToolSelection.selectedTool = 5;
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } else {
                         ToolSelection.selectedTool = 5;
                         openGalleryPicker();
@@ -684,10 +684,10 @@ public class HomeActivity  extends Activity {
                 boolean isHasPer = hasStoragePermission();
                 if (isHasPer) {
 
-                    if (interstitialAd.a()){
+                    if (interstitialAd.isLoaded()){
                         openNext = 1;
                         ToolSelection.selectedTool = 6;
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } else {
                         ToolSelection.selectedTool = 6;
                         openGalleryPicker();
@@ -707,10 +707,10 @@ public class HomeActivity  extends Activity {
                 boolean isHasPer = hasStoragePermission();
                 if (isHasPer) {
 
-                    if (interstitialAd.a()){
+                    if (interstitialAd.isLoaded()){
                         openNext = 1;
                         ToolSelection.selectedTool = 7;
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } else {
                         ToolSelection.selectedTool = 7;
                         openGalleryPicker();
@@ -730,11 +730,11 @@ public class HomeActivity  extends Activity {
                 boolean isHasPer = hasStoragePermission();
                 if (isHasPer) {
 
-                    if (interstitialAd.a()){
+                    if (interstitialAd.isLoaded()){
                         // 8 makes the listener open MyGalleryActivity. selectedTool is left
                         // unchanged here.
                         openNext = 8;
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } else {
 
                         Intent intent = new Intent(getApplicationContext(), MyGalleryActivity.class);
