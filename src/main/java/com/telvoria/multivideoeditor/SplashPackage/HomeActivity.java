@@ -164,23 +164,23 @@ public class HomeActivity  extends Activity {
                 // new view.
                 nativeAd.unregisterView();
                 li_banner.setVisibility(View.GONE);
-                LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.native_ad_container);
+                LinearLayout nativeAdLayout = findViewById(R.id.native_ad_container);
                 // The view is inflated with attachToRoot false so it takes the container's layout
                 // params, then added explicitly.
                 LinearLayout adView = (LinearLayout) LayoutInflater.from(HomeActivity.this).inflate(R.layout.native_ads_units, nativeAdLayout, false);
                 nativeAdLayout.addView(adView);
 
-                RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+                RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(HomeActivity.this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView, 0);
 
-                AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                 // Setting the Text
                 nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -350,14 +350,14 @@ public class HomeActivity  extends Activity {
         getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         loadMediumNativeAd();
-        TextView exittitle = (TextView) exitDialog.findViewById(R.id.exittextid);
+        TextView exittitle = exitDialog.findViewById(R.id.exittextid);
         Typeface face_bold = Typeface.createFromAsset(getAssets(),
                 "font/exitfont.TTF");
         exittitle.setTypeface(face_bold);
 
-        Button rateapp = (Button) exitDialog.findViewById(R.id.rateapp);
-        Button quit = (Button) exitDialog.findViewById(R.id.quit);
-        Button cancel = (Button) exitDialog.findViewById(R.id.quitcancle);
+        Button rateapp = exitDialog.findViewById(R.id.rateapp);
+        Button quit = exitDialog.findViewById(R.id.quit);
+        Button cancel = exitDialog.findViewById(R.id.quitcancle);
 
         cancel.startAnimation(AnimationUtils.loadAnimation(this, R.anim.lefttoright));
         rateapp.startAnimation(AnimationUtils.loadAnimation(this, R.anim.lefttoright));
@@ -492,7 +492,7 @@ public class HomeActivity  extends Activity {
                 adapter = new AppGridAdapter(HomeActivity.this, homelist, true);
                 gridView.setAdapter(adapter);
                 tv_adtitle.setVisibility(View.VISIBLE);
-                ScrollView scrollview = ((ScrollView) findViewById(R.id.scrool));
+                ScrollView scrollview = findViewById(R.id.scrool);
                 scrollview.scrollTo(0, 0);
             } catch (Exception e) {
             }
@@ -511,10 +511,10 @@ public class HomeActivity  extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
 
-        gridView = (ImprovedGridView) findViewById(R.id.listAppListFooter);
-        li_banner = (LinearLayout) findViewById(R.id.imgSmallBanner);
-        tv_adtitle = (TextView) findViewById(R.id.adtitle);
-        apptitle = (TextView) findViewById(R.id.apptitle);
+        gridView = findViewById(R.id.listAppListFooter);
+        li_banner = findViewById(R.id.imgSmallBanner);
+        tv_adtitle = findViewById(R.id.adtitle);
+        apptitle = findViewById(R.id.apptitle);
 
         Typeface face_bold = Typeface.createFromAsset(getAssets(),
                 "font/apptitle_font.ttf");
