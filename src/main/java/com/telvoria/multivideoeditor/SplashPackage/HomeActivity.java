@@ -91,8 +91,7 @@ public class HomeActivity  extends Activity {
         String jsonPreferences = mPrefs.getString(key, null);
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<PhotoItem>>() {}.getType();
-        ArrayList<PhotoItem> itemsFromJson = gson.fromJson(jsonPreferences, type);
-        return itemsFromJson;
+        return gson.fromJson(jsonPreferences, type);
     }
 
     /**
@@ -419,8 +418,7 @@ public class HomeActivity  extends Activity {
     {
         @Override
         protected Object doInBackground(Object... params) {
-            String response = fetchPhotos((String[]) params);
-            return response;
+            return fetchPhotos((String[]) params);
         }
         @Override
         protected void onPostExecute(Object result) {
