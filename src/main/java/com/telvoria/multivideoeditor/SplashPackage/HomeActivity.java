@@ -125,11 +125,11 @@ public class HomeActivity  extends Activity {
      */
     public boolean hasStoragePermission()
     {
-        int FirstPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int SecondPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (FirstPermission == PackageManager.PERMISSION_GRANTED && SecondPermission == PackageManager.PERMISSION_GRANTED ){
+        if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED ){
             return true;
         }
         else
@@ -777,15 +777,15 @@ public class HomeActivity  extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int RC, String per[], int[] PResult) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        switch (RC) {
+        switch (requestCode) {
 
             case RequestPermissionCode:
 
-                if (PResult.length > 0) {
-                    int readResult = PResult[0];
-                    int writeResult = PResult[1];
+                if (grantResults.length > 0) {
+                    int readResult = grantResults[0];
+                    int writeResult = grantResults[1];
                 }
                 break;
         }
