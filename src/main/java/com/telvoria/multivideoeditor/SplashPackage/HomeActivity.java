@@ -277,12 +277,11 @@ public class HomeActivity  extends Activity {
      * This replaces the whole stored list under the key. commit() writes synchronously on the
      * calling thread.
      */
-    void saveItems(Context context, String key, ArrayList<PhotoItem> favoritesItems) {
+    void saveItems(Context context, String key, ArrayList<PhotoItem> items) {
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor prefsEditor = mPrefs.edit();
         Gson gson = new Gson();
-        String jsonFavorites = gson.toJson(favoritesItems);
-        prefsEditor.putString(key, jsonFavorites);
+        prefsEditor.putString(key, gson.toJson(items));
         prefsEditor.commit();
     }
 
@@ -439,16 +438,16 @@ public class HomeActivity  extends Activity {
 
             ApiClient.request("", "photovideo.php", false, new ApiClient.ResponseListener(){
                 @Override
-                public void onResponse(int i, String serverResponse)
+                public void onResponse(int status, String serverResponse)
                 {
                     System.out.println("Response-"+serverResponse);
-                    System.out.println("Code-"+i);
+                    System.out.println("Code-"+status);
                     try {
                         JSONObject obj = new JSONObject(serverResponse);
-                        JSONArray movies = obj.getJSONArray("details");
-                        for (int i4 = 0; i4 < movies.length(); i4++) {
+                        JSONArray details = obj.getJSONArray("details");
+                        for (int i = 0; i < details.length(); i++) {
                             PhotoItem cModel = new PhotoItem();
-                            JSONObject object = movies.getJSONObject(i4);
+                            JSONObject object = details.getJSONObject(i);
                             // getString throws if any of the three keys is missing. That stops the
                             // loop, but entries added before the bad one stay in homelist.
                             String photo_name = object.getString("hash_name");
