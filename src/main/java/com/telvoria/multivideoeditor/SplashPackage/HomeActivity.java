@@ -252,7 +252,7 @@ public class HomeActivity  extends Activity {
                         .setDescriptionTextColor(Color.WHITE);
 
                 // This adds into exitDialog's container, so exitDialog must already exist when the
-                // ad arrives. showExitDialog assigns it before starting this load.
+                // ad arrives. createExitDialog assigns it before starting this load.
                 View adView = NativeAdView.render(HomeActivity.this, nativeAd300, NativeAdView.Type.HEIGHT_300, viewAttributes);
                 ((LinearLayout) exitDialog.findViewById(R.id.native_ad_container)).addView(adView);
             }
@@ -335,7 +335,7 @@ public class HomeActivity  extends Activity {
         }
     }
 
-    public void showExitDialog() {
+    public void createExitDialog() {
         exitDialog = new Dialog(HomeActivity.this, R.style.Theme_Exit_Dialog);
         exitDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -524,7 +524,7 @@ public class HomeActivity  extends Activity {
 
         // The dialog is built once here and reused by onBackPressed. It must be created before any
         // back press and before the medium ad loads into it.
-        showExitDialog();
+        createExitDialog();
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
 
         // The interstitial is created only when the field is still null.
